@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's GameMode (class_1934).
+package net.minecraft;
+
+public enum class_1934 {
+    field_9215("survival"), field_9216("adventure");
+
+    final String name;
+
+    class_1934(String name) {
+        this.name = name;
+    }
+}
