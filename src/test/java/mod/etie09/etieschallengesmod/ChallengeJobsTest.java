@@ -70,6 +70,10 @@ class ChallengeJobsTest {
         assertTrue(log.containsAll(List.of(lines)), log.toString());
     }
 
+    private static long stacksOfOne(List<String> log) {
+        return log.stream().filter(line -> line.matches("\\[(Alex|Bea)] received 1 item\\.minecraft\\..*")).count();
+    }
+
     @Test
     @Order(1)
     void freezesEveryoneFromTheFirstTick() {
@@ -158,7 +162,7 @@ class ChallengeJobsTest {
     @Order(9)
     void givesRandomItemsEvery1200TicksSizedByVotes() {
         assertFalse(ticks(1200, "challenge start random_item").stream().anyMatch(line -> line.contains("received")));
-        assertEquals(2, run().stream().filter(line -> line.matches("\\[(Alex|Bea)] received 1 item\\.minecraft\\..*")).count());
+        assertEquals(2, stacksOfOne(run()));
 
         RandomItemChallenge challenge = new RandomItemChallenge();
         challenge.setServer(server);
@@ -178,6 +182,13 @@ class ChallengeJobsTest {
 
     @Test
     @Order(10)
+    void randomItemTestGivesAnItemOnTheNextTick() {
+        run("challenge start random_item");
+        assertEquals(2, stacksOfOne(run("challenge test")));
+    }
+
+    @Test
+    @Order(11)
     void respawnsAtTheStoredPosition() {
         run("challenge start none");
         assertFalse(run("respawn Alex").stream().anyMatch(line -> line.startsWith("[Alex] teleported")));
@@ -188,7 +199,7 @@ class ChallengeJobsTest {
     }
 
     @Test
-    @Order(11)
+    @Order(12)
     void createsTheClientAndDataGeneratorEntrypoints() throws Exception {
         assertInstanceOf(EtieschallengesmodClient.class, Main.entrypoints("client").get(0));
         assertTrue(printed(() -> {

@@ -89,6 +89,7 @@ public class RandomItemChallenge implements Challenge {
 
     @Override
     public void skipWait() {
+        ticksUntilNextItem = 0;
     }
 
     private void giveRandomItemToPlayers() {
