@@ -238,10 +238,10 @@ public class Etieschallengesmod implements ModInitializer {
 	 */
 	public static boolean testChallenge() {
 		if (currentChallenge instanceof MovementSpeedChallenge) {
-			((MovementSpeedChallenge) currentChallenge).skipWait();
+			currentChallenge.skipWait();
 			return true;
 		} else if (currentChallenge instanceof RandomItemChallenge) {
-			((RandomItemChallenge) currentChallenge).skipWait();
+			currentChallenge.skipWait();
 			return true;
 		}
 		return false;
