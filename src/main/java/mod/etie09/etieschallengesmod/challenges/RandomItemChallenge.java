@@ -111,8 +111,7 @@ public class RandomItemChallenge implements Challenge {
             class_1799 stack = new class_1799(randomItem, finalStackSize);
             player.method_31548().method_7394(stack);
 
-            String itemNameKey = randomItem.method_7876();
-            class_2561 itemName = class_2561.method_43471(itemNameKey);
+            class_2561 itemName = class_2561.method_43471(randomItem.method_7876());
             player.method_64398(class_2561.method_43470("§bDu hast ein zufälliges Item erhalten: ").method_10852(itemName));
         }
     }

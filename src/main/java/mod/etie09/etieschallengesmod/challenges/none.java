@@ -37,7 +37,7 @@ public class none implements Challenge {
     @Override
     public void stop() {
         running = false;
-        if ((server != null)) {
+        if (server != null) {
             server.method_3760().method_14571().forEach(player -> player.method_64398(class_2561.method_43470("§cChallenge gestoppt.")));
         }
     }
