@@ -3,6 +3,8 @@ package mod.etie09.etieschallengesmod.challenges;
 import java.util.List;
 import java.util.Random;
 
+import mod.etie09.etieschallengesmod.Etieschallengesmod;
+
 import net.minecraft.class_1322;
 import net.minecraft.class_1324;
 import net.minecraft.class_2561;
@@ -16,7 +18,7 @@ import net.minecraft.server.MinecraftServer;
  * increase every 5 to 15 minutes.
  */
 public class MovementSpeedChallenge implements Challenge {
-    private static final class_2960 SPEED_MODIFIER_ID = class_2960.method_60655("etieschallengesmod", "movement_speed_bonus");
+    private static final class_2960 SPEED_MODIFIER_ID = class_2960.method_60655(Etieschallengesmod.MOD_ID, "movement_speed_bonus");
     private MinecraftServer server;
     /**
      * This player snapshot is taken at start. pause, resume and tick use only this list, while
