@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ServerPlayerEntity (class_3222): keeps the player's state and prints what they see.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
@@ -14,7 +12,6 @@ public class class_3222 {
     public class_243 pos = new class_243(0, 64, 0);
     public class_1934 gameMode = class_1934.field_9215;
     public final class_3244 field_13987 = new class_3244(this);
-    public final List<class_1293> effects = new ArrayList<>();
     private final class_1324 movementSpeed = new class_1324(0.1);
     private final class_1661 inventory = new class_1661(this);
 
@@ -53,7 +50,6 @@ public class class_3222 {
     }
 
     public boolean method_6092(class_1293 effect) {
-        effects.add(effect);
         show("effect: " + effect.effect() + ", " + effect.duration() + " ticks");
         return true;
     }
